@@ -54,6 +54,7 @@ public class ElRetornoDelJediTesterTest {
 	}
 
 	String judge(UnaryOperator<String[]> change) {
+		out.reset();
 		Crafted.change = change;
 		new Crafted("5");
 		return out.toString(StandardCharsets.UTF_8);
@@ -80,15 +81,10 @@ public class ElRetornoDelJediTesterTest {
 	@Test
 	public void rulesOfTheAnswer() {
 		assertTrue(judge(r -> r).startsWith("Lamentablemente la solución no es correcta :(\n"));
-		out.reset();
 		assertTrue(judge(r -> { r[1] = "Z"; return r; }).startsWith("Las direcciones deben ser todas X o Y.\n"));
-		out.reset();
 		assertTrue(judge(r -> { r[r.length - 1] = "X"; return r; }).startsWith("Debe haber en total N-1 veces X en la salida.\n"));
-		out.reset();
 		assertTrue(judge(r -> { r[1] = "Y"; return r; }).startsWith("Debe haber en total M-1 veces Y en la salida.\n"));
-		out.reset();
 		assertTrue(judge(r -> { r[0] = "" + (Integer.parseInt(r[0]) + 1); return r; }).startsWith("El costo indicado en la respuesta no coincide"));
-		out.reset();
 		judge(r -> { r[0] = "cero"; return r; });
 		assertTrue(err.toString(StandardCharsets.UTF_8).startsWith("Formato inválido de respuesta.\n"));
 	}
