@@ -20,8 +20,8 @@ public class Solver {
 		for (int i = 0; i < n; i++)
 			for (int j = 0; j < m; j++) {
 				if (i > 0) cost[i][j] = cost[i-1][j] + step(t[i][j], t[i-1][j], h);
-				if (j > 0 && (i == 0 || cost[i][j-1] + step(t[i][j], t[i][j-1], h) < cost[i][j]))
-					cost[i][j] = cost[i][j-1] + step(t[i][j], t[i][j-1], h);
+				int y = j > 0 ? cost[i][j-1] + step(t[i][j], t[i][j-1], h) : 0;
+				if (j > 0 && (i == 0 || y < cost[i][j])) cost[i][j] = y;
 			}
 		// Walks back from the bottom-right cell along the steps that give each cell its cost
 		StringBuilder moves = new StringBuilder();

@@ -49,8 +49,6 @@ public class ElRetornoDelJediTesterTest {
 	public void restore() {
 		System.setOut(oldOut);
 		System.setErr(oldErr);
-		ElRetornoDelJediTester.exec = null;
-		ElRetornoDelJediTester.proc = null;
 	}
 
 	String judge(UnaryOperator<String[]> change) {
