@@ -131,11 +131,11 @@ public class ElRetornoDelJediTester  {
 				}
 				os.write(toSend.toString().getBytes());
 				os.flush();
-				BufferedReader episodios_br = new BufferedReader(new InputStreamReader(is));
+				BufferedReader answerReader = new BufferedReader(new InputStreamReader(is));
 				// One cost line plus N-1 X moves and M-1 Y moves.
 				String[] ret = new String[n + m - 1];
 				for (int i = 0; i < n + m - 1; i++) {
-					ret[i] = episodios_br.readLine();
+					ret[i] = answerReader.readLine();
 				}
 				return ret;
 			}
