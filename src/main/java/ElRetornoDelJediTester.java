@@ -112,7 +112,7 @@ public class ElRetornoDelJediTester  {
 	}	
 
 	
-	String[] saltos(int n, int m, int h, int[][] codigos) throws IOException {
+	String[] saltos(int n, int m, int h, int[][] tablero) throws IOException {
 		try {
 			if (proc == null) {
 				return new String[0];
